@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Hide ActionBar.
-        this.a().b();
+        this.getSupportActionBar().hide();
 
         // Hide StatusBar.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Open the txtObrolio link in a browser.
      */
-    private void openWebsite(View v) {
+    void openWebsite(View v) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.txtObrolio)));
         startActivity(browserIntent);
     }

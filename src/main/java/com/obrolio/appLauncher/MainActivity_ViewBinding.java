@@ -19,9 +19,9 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.btnInstallLauncher = Utils.a(source, R.id.buttonInstallLauncher, "field 'btnInstallLauncher'", Button.class);
-    target.tvIntro = Utils.a(source, R.id.tvIntro, "field 'tvIntro'", TextView.class);
-    target.imgLogo = Utils.a(source, R.id.buttonLogoLink, "field 'imgLogo'", ImageView.class);
+    target.btnInstallLauncher = Utils.findRequiredViewAsType(source, R.id.buttonInstallLauncher, "field 'btnInstallLauncher'", Button.class);
+    target.tvIntro = Utils.findRequiredViewAsType(source, R.id.tvIntro, "field 'tvIntro'", TextView.class);
+    target.imgLogo = Utils.findRequiredViewAsType(source, R.id.buttonLogoLink, "field 'imgLogo'", ImageView.class);
   }
 
   @Override
