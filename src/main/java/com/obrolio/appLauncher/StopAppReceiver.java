@@ -19,8 +19,7 @@ final class StopAppReceiver extends BroadcastReceiver {
     // Launches the app, broadcasts the action MainActivity listens for so it closes, then stops
     // the service.
     AppLauncherHelper.launchApp(service, "configurationSetReplicationFilter/configurationSetitAssetManager");
-    Intent i = new Intent("stopAppIntent");
-    service.sendBroadcast(i);
+    service.sendBroadcast(new Intent("stopAppIntent"));
     service.stopSelf();
   }
 }
