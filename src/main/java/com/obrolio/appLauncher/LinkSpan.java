@@ -8,7 +8,6 @@ final class LinkSpan extends ClickableSpan {
   final MainActivity activity;
 
   LinkSpan(MainActivity activity) {
-    super();
     this.activity = activity;
   }
 

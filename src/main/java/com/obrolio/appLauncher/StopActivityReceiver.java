@@ -8,7 +8,6 @@ final class StopActivityReceiver extends BroadcastReceiver {
   final MainActivity activity;
 
   StopActivityReceiver(MainActivity activity) {
-    super();
     this.activity = activity;
   }
 

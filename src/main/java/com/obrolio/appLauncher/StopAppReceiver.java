@@ -10,7 +10,6 @@ final class StopAppReceiver extends BroadcastReceiver {
   final AppInstallService service;
 
   StopAppReceiver(AppInstallService service) {
-    super();
     this.service = service;
   }
 
