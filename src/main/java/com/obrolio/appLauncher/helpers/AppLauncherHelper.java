@@ -14,10 +14,10 @@ public final class AppLauncherHelper {
      * @return true if installed, false otherwise
      */
     public static boolean isInstalled(Context context) {
-        PackageManager p = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
             // Only whether the lookup succeeds matters; the returned info is ignored.
-            p.getPackageInfo("com.obrolio", PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo("com.obrolio", PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -51,9 +51,9 @@ public final class AppLauncherHelper {
      * @return true iff there was an app and we were able to open it
      */
     public static boolean launchApp(Context context, String configurationSetName) {
-        PackageManager p = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
-            Intent intent = p.getLaunchIntentForPackage("com.obrolio");
+            Intent intent = packageManager.getLaunchIntentForPackage("com.obrolio");
 
             // A package with no launch activity is treated as not installed, so the method returns
             // false.
